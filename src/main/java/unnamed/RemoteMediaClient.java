@@ -306,9 +306,9 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
         CastUtils.checkMainThread("Must be called from the main thread.");
         int playerState = getPlayerState();
         if (playerState == 4 || playerState == 2) {
-            play();
-        } else {
             pause();
+        } else {
+            play();
         }
     }
 

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.os.IBinder;
+
 public class WrappedCastClient {
     private final CastClientProxy stub = new WrappedCastClientStub();
 
     public WrappedCastClient() {}
+
+    public IBinder getBinder() { return stub.asBinder(); }
 
     @Deprecated
     public MediaQueueItem getItem(MediaQueue queue, int uninitializedValue) {

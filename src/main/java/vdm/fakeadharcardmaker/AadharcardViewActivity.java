@@ -90,7 +90,7 @@ public class AadharcardViewActivity extends Activity {
     	File dest= new File(dir+"/"+AppConfig.saveFolderName);
     	dest.mkdirs();
     	File f=new File(dest,"FakeAadhar_ "+System.currentTimeMillis()+".jpg") ;
-    	AppConfig.savedImagePath=f.getPath();
+    	AppConfig.savedImagePath=AppConfig.tempPath=f.getPath();
     	AppConfig.savedImageUri=Uri.parse(AppConfig.savedImagePath);
     	Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 

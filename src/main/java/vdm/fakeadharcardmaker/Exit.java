@@ -178,7 +178,7 @@ public class Exit extends Activity {
 	 * Grid adapter over AppItem entries. It holds the caller's list by reference rather than
 	 * copying it.
 	 */
-	public class AdListAdapter extends BaseAdapter {
+	public static class AdListAdapter extends BaseAdapter {
 
 		Context context;
 		LayoutInflater inflater;

@@ -63,9 +63,7 @@ public class Share_activity extends Activity {
 					Toast.LENGTH_SHORT).show();
 
 			Intent intent = new Intent();
-			// The choice here depends on AppConfig.currentBitmap, while the preview in onCreate
-			// depends on AppConfig.sharedBitmap.
-			if (AppConfig.currentBitmap == null) {
+			if (AppConfig.sharedBitmap == null) {
 				imageUri = Uri.fromFile(new File(AppConfig.tempPath));
 
 			} else {
@@ -231,7 +229,7 @@ public class Share_activity extends Activity {
 
 						// Unlike the first share button, this one shares a file URI directly, not
 						// a MediaStore entry.
-						if (AppConfig.currentBitmap == null) {
+						if (AppConfig.sharedBitmap == null) {
 							imageUri = Uri.fromFile(new File(AppConfig.tempPath));
 
 						} else {
@@ -283,7 +281,7 @@ public class Share_activity extends Activity {
 				if (isAppInstalled("com.instagram.android")) {
 					try {
 
-						if (AppConfig.currentBitmap == null) {
+						if (AppConfig.sharedBitmap == null) {
 							imageUri = Uri.fromFile(new File(AppConfig.tempPath));
 
 						} else {

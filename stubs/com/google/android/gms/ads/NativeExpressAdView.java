@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' native express view: no ad ever loads, nothing is shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.lh;
+
+public class NativeExpressAdView extends View {
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(lh request) {
+    }
+}

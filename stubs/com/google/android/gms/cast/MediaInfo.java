@@ -1,0 +1,29 @@
+// Stand-in for the Cast SDK's description of the loaded media.
+package com.google.android.gms.cast;
+
+import java.util.List;
+
+import unnamed.QueueEntry;
+
+public class MediaInfo {
+    private final int streamType;
+    private List<QueueEntry> entries;
+
+    public MediaInfo(int streamType) {
+        this.streamType = streamType;
+    }
+
+    /** The stream type; 2 is a live stream. */
+    public int b() {
+        return streamType;
+    }
+
+    /** Keeps the queue entries a metadata provider gives for this media. */
+    public void a(List<QueueEntry> entries) {
+        this.entries = entries;
+    }
+
+    public List<QueueEntry> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' ad size.
+package unnamed;
+
+public enum BannerSize {
+    BANNER
+}
