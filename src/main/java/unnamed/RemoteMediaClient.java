@@ -317,6 +317,10 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
         this.channel.setNamespace(namespace);
     }
 
+    public void setMetadataProvider(MetadataProvider metadataProvider) {
+        this.metadataProvider = metadataProvider;
+    }
+
     public void addListener(MediaListener mediaListener) {
         CastUtils.checkMainThread("Must be called from the main thread.");
         if (mediaListener != null) {

@@ -126,9 +126,7 @@ public class RemoteMediaClientTest {
     @Test
     public void listenersHearStatusAfterMetadata() throws Exception {
         List<QueueEntry> entries = List.of(new QueueEntry());
-        var field = RemoteMediaClient.class.getDeclaredField("metadataProvider");
-        field.setAccessible(true);
-        field.set(client, new RemoteMediaClient.MetadataProvider() {
+        client.setMetadataProvider(new RemoteMediaClient.MetadataProvider() {
             public List<QueueEntry> getQueueItems(MediaStatus s) { return entries; }
             public boolean isQueueAvailable(MediaStatus s) { return true; }
         });
