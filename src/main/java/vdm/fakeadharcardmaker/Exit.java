@@ -96,10 +96,10 @@ public class Exit extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				// Clicks always resolve against Splash.gridApps, whichever list fed the adapter.
-				// An out-of-range index or an unparsable link is swallowed.
+				// Clicks resolve against the list that fed the adapter. An unparsable link is
+				// swallowed.
 				try {
-					Uri uri = Uri.parse(Splash.gridApps.get(arg2).getLink());
+					Uri uri = Uri.parse(adapter.items.get(arg2).getLink());
 					Intent go = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(go);
 				} catch (Exception e) {

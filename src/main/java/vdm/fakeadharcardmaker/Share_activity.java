@@ -125,7 +125,7 @@ public class Share_activity extends Activity {
 			shareBitmap = BitmapFactory.decodeFile(AppConfig.tempPath);
 			photoView.setImageBitmap(shareBitmap);
 			pathText.setText(AppConfig.tempPath);
-			shareUri = Uri.parse(AppConfig.tempPath);
+			shareUri = AppConfig.tempPath == null ? null : Uri.parse(AppConfig.tempPath);
 			imageBitmap = BitmapFactory
 			.decodeFile(AppConfig.tempPath);
 		} else {
