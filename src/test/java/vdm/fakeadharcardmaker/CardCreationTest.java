@@ -92,6 +92,7 @@ public class CardCreationTest {
 	@Test
 	public void formTakesGalleryAndCameraPhotosViaCropToCard() throws Exception {
 		var form = buildActivity(AadharCardCreateActivity.class).setup().get();
+		TestApp.shown(form, R.id.editText1, R.id.editText2, R.id.editText3, R.id.radioGroup1, R.id.imageButton1, R.id.imageButton2);
 		type(form, R.id.editText3, "123456789012");
 		assertEquals("1234 5678 9012|", texts(form, R.id.editText3));
 		((RadioButton) form.findViewById(R.id.radio1)).setChecked(true);
@@ -157,6 +158,7 @@ public class CardCreationTest {
 		assertEquals(400, width(card, R.id.imageView1));
 		View ly = card.findViewById(R.id.ly);
 		TestApp.waitFor(() -> ly.getVisibility() == View.VISIBLE);
+		TestApp.shown(card, R.id.ly);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // loading
 
 		card.findViewById(R.id.imageButton2).performClick();

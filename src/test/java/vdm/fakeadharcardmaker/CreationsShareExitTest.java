@@ -90,6 +90,7 @@ public class CreationsShareExitTest {
         card(3);
         File b = card(5);
         MyCreationActivity my = myCreations();
+        TestApp.shown(my, R.id.grv_mycreation);
         assertEquals(2, ((GridView) my.findViewById(R.id.grv_mycreation)).getCount());
         assertEquals(View.GONE, my.findViewById(R.id.img_mycreation).getVisibility());
 

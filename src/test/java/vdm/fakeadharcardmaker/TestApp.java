@@ -3,7 +3,9 @@ package vdm.fakeadharcardmaker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,6 +40,17 @@ class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Each view, once laid out, has a height and lies wholly inside the window. */
+    static void shown(Activity a, int... ids) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        for (int id : ids) {
+            View v = a.findViewById(id);
+            v.getLocationInWindow(at);
+            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= a.getWindow().getDecorView().getHeight());
+        }
     }
 
     static List<String> names(GridView grid) {

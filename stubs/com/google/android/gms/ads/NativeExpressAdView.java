@@ -12,6 +12,12 @@ public class NativeExpressAdView extends View {
         super(context, attrs);
     }
 
+    /** No ad ever loads, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void a(lh request) {
     }
 }
