@@ -158,7 +158,7 @@ public class CardCreationTest {
 		assertEquals(400, width(card, R.id.imageView1));
 		View ly = card.findViewById(R.id.ly);
 		TestApp.waitFor(() -> ly.getVisibility() == View.VISIBLE);
-		TestApp.shown(card, R.id.ly);
+		TestApp.shown(card, R.id.ly, R.id.imageButton1, R.id.imageButton2, R.id.imageButton3);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // loading
 
 		card.findViewById(R.id.imageButton2).performClick();

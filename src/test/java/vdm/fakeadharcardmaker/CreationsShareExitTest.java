@@ -110,6 +110,7 @@ public class CreationsShareExitTest {
         install("com.twitter.android", "com.twitter.composer.ShareActivity");
         install("com.instagram.android", "com.instagram.share.ShareHandler");
         Share_activity share = tap(myCreations(), a);
+        TestApp.shown(share, R.id.back, R.id.home, R.id.img_fb, R.id.img_twitter, R.id.img_instagram, R.id.img_more);
 
         share.findViewById(R.id.img_more).performClick();
         Intent more = next();

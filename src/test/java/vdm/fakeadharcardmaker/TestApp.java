@@ -49,7 +49,9 @@ class TestApp {
         for (int id : ids) {
             View v = a.findViewById(id);
             v.getLocationInWindow(at);
-            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= a.getWindow().getDecorView().getHeight());
+            View decor = a.getWindow().getDecorView();
+            assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= decor.getHeight());
+            assertTrue(v.getWidth() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= decor.getWidth());
         }
     }
 
