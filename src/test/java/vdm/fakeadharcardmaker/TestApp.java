@@ -46,10 +46,10 @@ class TestApp {
     static void shown(Activity a, int... ids) {
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
+        View decor = a.getWindow().getDecorView();
         for (int id : ids) {
             View v = a.findViewById(id);
             v.getLocationInWindow(at);
-            View decor = a.getWindow().getDecorView();
             assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= decor.getHeight());
             assertTrue(v.getWidth() > 0 && at[0] >= 0 && at[0] + v.getWidth() <= decor.getWidth());
         }
