@@ -134,8 +134,8 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
     }
 
     /**
-     * Nothing is reported while buffering or paused. When playing, it reports channel duration and
-     * position; with a current item, 0 and that item's duration; otherwise 0 and 0.
+     * Nothing is reported while buffering or paused. When playing, it reports channel position and
+     * duration; with a current item, 0 and that item's duration; otherwise 0 and 0.
      */
     private void notifyProgressListeners(Set<ProgressListener> listeners) {
         if (isBuffering() || isPaused()) {
@@ -144,7 +144,7 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
             Set<ProgressListener> safeListeners = new HashSet<>(listeners);
             if (isPlaying()) {
                 for (ProgressListener listener : safeListeners) {
-                    listener.onProgressUpdate(getStreamDuration(), getApproximateStreamPosition());
+                    listener.onProgressUpdate(getApproximateStreamPosition(), getStreamDuration());
                 }
             } else if (hasCurrentItem()) {
                 QueueState current = getCurrentItem();

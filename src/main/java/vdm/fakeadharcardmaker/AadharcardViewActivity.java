@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import unnamed.AppConfig;
 import unnamed.AdLoadListener;
@@ -92,18 +93,21 @@ public class AadharcardViewActivity extends Activity {
     	File f=new File(dest,"FakeAadhar_ "+System.currentTimeMillis()+".jpg") ;
     	AppConfig.savedImagePath=AppConfig.tempPath=f.getPath();
     	AppConfig.savedImageUri=Uri.parse(AppConfig.savedImagePath);
-    	Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 
     	if (f.exists ()) f.delete (); 
     	try { 
     		if(!f.exists())                    
     			f.createNewFile();
     		FileOutputStream fo = new FileOutputStream(f);
-    		AppConfig.savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fo);
+    		boolean written = AppConfig.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fo);
     		fo.close();
     		screenRoot.setDrawingCacheEnabled(false);
+    		if (!written) throw new IOException("The card image was not written");
+    		Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
     	} catch (Exception e) {
     		e.printStackTrace();
+    		Toast.makeText(getApplicationContext(), "Unable to save the image", Toast.LENGTH_SHORT).show();
+    		return;
     	}
     	
     	Intent intent;

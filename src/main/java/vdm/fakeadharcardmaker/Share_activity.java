@@ -78,9 +78,7 @@ public class Share_activity extends Activity {
 			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
 			// Any failure is only logged, with no message shown to the user.
-			Intent chooser = new Intent(intent);
-
-			chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, "Share image using");
+			Intent chooser = Intent.createChooser(intent, "Share image using");
 
 			startActivity(chooser);
 

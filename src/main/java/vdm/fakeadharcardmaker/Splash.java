@@ -167,7 +167,7 @@ public class Splash extends Activity implements InterstitialAdListener {
 
     /**
      * Only onCreate calls checkPermissions and startLoading, so each new instance asks for
-     * permissions again and registers another network receiver.
+     * permissions again and registers its own network receiver, which onDestroy unregisters.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,10 +252,10 @@ public class Splash extends Activity implements InterstitialAdListener {
 
                 if (AppUtils.isNetworkAvailable(Splash.this)) {
                     try {
-                        // The tapped position indexes mainApps, even when the grid was filled from
-                        // the saved list. Any failure to parse or open the link is caught and
-                        // ignored, so the tap then does nothing.
-                        Uri uri = Uri.parse(mainApps.get(position).getLink().toString());
+                        // The tapped position indexes the list that fed the grid, the saved one
+                        // too. Any failure to parse or open the link is caught and ignored, so the
+                        // tap then does nothing.
+                        Uri uri = Uri.parse(((Exit.AdListAdapter) adapter).items.get(position).getLink().toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -370,6 +370,12 @@ public class Splash extends Activity implements InterstitialAdListener {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back opens the Exit screen instead of finishing this activity.
         Intent i = new Intent(this, Exit.class);
@@ -416,7 +422,7 @@ public class Splash extends Activity implements InterstitialAdListener {
             NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // The retry is only attempted when one of the two transports is available and AppUtils
             // also reports a connection.
-            if (wifi.isAvailable() || mobile.isAvailable()) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 Log.d("Network Available ", "Flag No 1");
                 if (AppUtils.isNetworkAvailable(Splash.this)) {
                     Log.d("Network Available ", "Flag No 2");

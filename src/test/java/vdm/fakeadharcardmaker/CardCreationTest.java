@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.*;
@@ -161,6 +162,12 @@ public class CardCreationTest {
 		TestApp.shown(card, R.id.ly, R.id.imageButton1, R.id.imageButton2, R.id.imageButton3);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // loading
 
+		File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.saveFolderName);
+		assertTrue(folder.createNewFile()); // a file where the folder goes: the write fails
+		card.findViewById(R.id.imageButton2).performClick();
+		assertEquals("Unable to save the image", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(card).peekNextStartedActivity());
+		assertTrue(folder.delete());
 		card.findViewById(R.id.imageButton2).performClick();
 		assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
 		File saved = new File(AppConfig.savedImagePath);
@@ -173,7 +180,7 @@ public class CardCreationTest {
 		assertEquals(saved.getPath() + "|", texts(share, R.id.text_path));
 		assertEquals(BitmapFactory.decodeFile(saved.getPath()).getWidth(), width(share, R.id.imgphoto));
 		share.findViewById(R.id.img_more).performClick();
-		Intent send = shadowOf(share).getNextStartedActivity();
+		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
 

@@ -113,7 +113,7 @@ public class CreationsShareExitTest {
         TestApp.shown(share, R.id.back, R.id.home, R.id.img_fb, R.id.img_twitter, R.id.img_instagram, R.id.img_more);
 
         share.findViewById(R.id.img_more).performClick();
-        Intent more = next();
+        Intent more = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, more.getAction());
         assertEquals(Uri.fromFile(a), more.getParcelableExtra(Intent.EXTRA_STREAM));
         share.findViewById(R.id.img_fb).performClick();

@@ -2,6 +2,7 @@ package vdm.fakeadharcardmaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -68,12 +70,18 @@ public class SplashTest {
 
     @Test
     public void offlineShowsTheSavedListAndRefetchesWhenTheNetworkReturns() throws Exception {
-        Splash earlier = launchOnline();
-        earlier.unregisterReceiver(earlier.networkReceiver);
+        ActivityController<Splash> earlier = Robolectric.buildActivity(Splash.class).setup();
+        TestApp.waitFor(() -> Splash.mainApps.size() == 6);
+        earlier.destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
         Splash.mainApps.clear();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // no mobile radio, wifi off
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the sticky one on registering
+        shadowOf(Looper.getMainLooper()).idle();
         GridView grid = splash.findViewById(R.id.gridView1);
         assertEquals(FIRST_SIX, new HashSet<>(TestApp.names(grid)));
         shadowOf(grid).performItemClick(0);
