@@ -31,6 +31,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,9 +48,7 @@ import unnamed.AppItem;
 import unnamed.AppUtils;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
-import unnamed.GenericType;
 import unnamed.JSONParser;
-import unnamed.JsonMapper;
 
 public class Splash extends Activity implements InterstitialAdListener {
     static String dataKey = "data";
@@ -74,11 +74,10 @@ public class Splash extends Activity implements InterstitialAdListener {
     public static ArrayList<AppItem> loadAppList(Context context, String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String jsonString = preferences.getString(key, null);
-        JsonMapper gson = new JsonMapper();
-        Type type = new GenericType<ArrayList<AppItem>>() {
+        Gson gson = new Gson();
+        Type type = new TypeToken<ArrayList<AppItem>>() {
         }.getType();
-        ArrayList<AppItem> arrayList = (ArrayList<AppItem>) gson.fromJson(jsonString, type);
-        return arrayList;
+        return gson.fromJson(jsonString, type);
     }
 
     /**
@@ -159,7 +158,7 @@ public class Splash extends Activity implements InterstitialAdListener {
         SharedPreferences.Editor editor;
         settings = PreferenceManager.getDefaultSharedPreferences(context);
         editor = settings.edit();
-        String jsonString = new JsonMapper().toJson(appList);
+        String jsonString = new Gson().toJson(appList);
         editor.putString(key, jsonString);
         editor.commit();
 
