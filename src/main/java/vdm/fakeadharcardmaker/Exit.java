@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AppConfig;
 import unnamed.AppItem;
-import unnamed.ImageLoader;
 
 /**
  * Exit confirmation screen. Shows a grid of app entries and lets the user quit the app or stay.
@@ -228,7 +229,7 @@ public class Exit extends Activity {
 
 			holder.name.setText(items.get(position).getName());
 
-			ImageLoader.with(context).load(items.get(position).getIcon())
+			Picasso.with(context).load(items.get(position).getIcon())
 					.into(holder.icon);
 
 			return convertView;
