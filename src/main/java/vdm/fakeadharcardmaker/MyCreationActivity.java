@@ -17,9 +17,9 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import java.io.File;
 import java.util.ArrayList;
 
+import unnamed.AdRequestParams;
 import unnamed.AppConfig;
 import unnamed.CreationAdapter;
-import unnamed.lh;
 
 /**
  * Lists the files saved in the app's folder on external storage and opens the share screen for the
@@ -52,8 +52,8 @@ public class MyCreationActivity extends Activity {
 			adContainer.setVisibility(View.VISIBLE);
 			NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView1);
 			
-			lh adRequest = new lh.a().a();
-			adView.a(adRequest);
+			AdRequestParams adRequest = new AdRequestParams.Builder().build();
+			adView.loadAd(adRequest);
 		} else {
 			adContainer.setVisibility(View.GONE);
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.lh;
+import unnamed.AdRequestParams;
 
 public class NativeExpressAdView extends View {
     public NativeExpressAdView(Context context, AttributeSet attrs) {
@@ -18,6 +18,6 @@ public class NativeExpressAdView extends View {
         setMeasuredDimension(0, 0);
     }
 
-    public void a(lh request) {
+    public void loadAd(AdRequestParams request) {
     }
 }
