@@ -66,7 +66,7 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
                         List<QueueEntry> itemEntries = metadataProvider.getQueueItems(current);
                         MediaInfo info = getMediaInfo();
                         if (info != null) {
-                            info.a(itemEntries);
+                            info.setEntries(itemEntries);
                         }
                     }
                 }
@@ -353,12 +353,12 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
     }
 
     /**
-     * True only when MediaInfo.b() returns 2. No MediaInfo gives false.
+     * True only when MediaInfo.getStreamType() returns 2. No MediaInfo gives false.
      */
     public boolean isLiveStream() {
         CastUtils.checkMainThread("Must be called from the main thread.");
         MediaInfo mediaInfo = getMediaInfo();
-        if (mediaInfo == null || mediaInfo.b() != 2) {
+        if (mediaInfo == null || mediaInfo.getStreamType() != 2) {
             return false;
         }
         return true;
@@ -695,10 +695,10 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
             }
 
             public void onResult(Status status) {
-                // When status.a_7() is false, the channel is told that request requestId failed,
-                // with status.a().
-                if (!status.a_7()) {
-                    channel.requestFailed(requestId, status.a());
+                // When status.isSuccess() is false, the channel is told that request requestId
+                // failed, with status.getStatusCode().
+                if (!status.isSuccess()) {
+                    channel.requestFailed(requestId, status.getStatusCode());
                 }
             }
 

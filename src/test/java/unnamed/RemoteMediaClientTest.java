@@ -49,7 +49,7 @@ public class RemoteMediaClientTest {
 
     static int code(PendingResult<MediaResult> r) {
         int[] c = {-1};
-        r.setResultCallback(m -> c[0] = m.getStatus().a());
+        r.setResultCallback(m -> c[0] = m.getStatus().getStatusCode());
         return c[0];
     }
 

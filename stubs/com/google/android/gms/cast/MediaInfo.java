@@ -14,12 +14,12 @@ public class MediaInfo {
     }
 
     /** The stream type; 2 is a live stream. */
-    public int b() {
+    public int getStreamType() {
         return streamType;
     }
 
     /** Keeps the queue entries a metadata provider gives for this media. */
-    public void a(List<QueueEntry> entries) {
+    public void setEntries(List<QueueEntry> entries) {
         this.entries = entries;
     }
 

@@ -11,12 +11,12 @@ public final class Status implements Result {
     }
 
     /** The status code. */
-    public int a() {
+    public int getStatusCode() {
         return code;
     }
 
     /** True on success: a code of 0 or less. */
-    public boolean a_7() {
+    public boolean isSuccess() {
         return code <= 0;
     }
 
