@@ -149,13 +149,13 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
             } else if (hasCurrentItem()) {
                 QueueState current = getCurrentItem();
                 if (!(current == null || current.getItem() == null)) {
-                    for (ProgressListener listener2 : safeListeners) {
-                        listener2.onProgressUpdate(0, current.getItem().getDuration());
+                    for (ProgressListener listener : safeListeners) {
+                        listener.onProgressUpdate(0, current.getItem().getDuration());
                     }
                 }
             } else {
-                for (ProgressListener listener22 : safeListeners) {
-                    listener22.onProgressUpdate(0, 0);
+                for (ProgressListener listener : safeListeners) {
+                    listener.onProgressUpdate(0, 0);
                 }
             }
         }
@@ -247,7 +247,7 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
     }
 
     /**
-     * Shorthand for seek with 0 and no custom data.
+     * Shorthand for seek with resume state 0 and no custom data.
      */
     public PendingResult<MediaResult> seek(long position) {
         return seek(position, 0, null);
@@ -257,29 +257,25 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
      * checkConnected only tests at call time. The body runs later through apiClient, and a client
      * swapped in between is not re-checked.
      */
-    public PendingResult<MediaResult> seek(long position, final int i, final JSONObject customData) {
+    public PendingResult<MediaResult> seek(final long position, final int resumeState, final JSONObject customData) {
         CastUtils.checkMainThread("Must be called from the main thread.");
         checkConnected();
-        final long seekPosition = position;
-        PendingResult<MediaResult> pendingResult;
-        pendingResult = enqueueRequest(new PendingRequest(this.apiClient) {
+        return enqueueRequest(new PendingRequest(this.apiClient) {
             @Override
             protected void doExecute(RequestExecutor requestExecutor) {
                 synchronized (RemoteMediaClient.this.lock) {
                     try {
                         // On success the result comes later through this.callback. A channel
                         // exception instead fails the request right away with status 2100.
-                        RemoteMediaClient.this.channel.seek(this.callback, seekPosition, i, customData);
+                        RemoteMediaClient.this.channel.seek(this.callback, position, resumeState, customData);
                     } catch (IOException e) {
-                        setResult( (MediaResult) ((ResultFactory) this).createFailedResult( new Status( 2100)));
+                        setResult(createFailedResult(new Status(2100)));
                     } catch (MediaChannel.MediaChannelException e) {
-                        setResult( (MediaResult) ((ResultFactory) this).createFailedResult( new Status( 2100)));
+                        setResult(createFailedResult(new Status(2100)));
                     }
                 }
             }
         });
-
-        return pendingResult;
     }
 
     public PendingResult<MediaResult> play(final JSONObject customData) {
@@ -629,7 +625,7 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
         RemoteMediaClient owner;
         private boolean scheduled;
         private long delayMillis;
-        private java.util.Set<ProgressListener> listeners;
+        private Set<ProgressListener> listeners;
         private Runnable task;
 
         public void schedule() {
@@ -667,7 +663,7 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
         }
 
         @Override
-        public void sendRequest(String namespace, String arg, long requestId, String arg2) throws IOException {
+        public void sendRequest(String namespace, String message, long requestId, String destinationId) throws IOException {
             // With no client the send fails here, and request bodies turn the IOException into a
             // failed result.
             if (this.apiClient == null) {
@@ -678,7 +674,7 @@ public class RemoteMediaClient implements RemoteMediaApi.ConnectionListener {
             }
             // Only send failures come back through StatusCallback. Replies still reach the request
             // through the channel.
-            castApi.sendMessage(apiClient, namespace, arg).setResultCallback(new StatusCallback(requestId));
+            castApi.sendMessage(apiClient, namespace, message).setResultCallback(new StatusCallback(requestId));
         }
 
         public void setApiClient(ApiClient apiClient) {
