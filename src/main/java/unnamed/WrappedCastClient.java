@@ -10,7 +10,7 @@ public class WrappedCastClient {
     public IBinder getBinder() { return stub.asBinder(); }
 
     @Deprecated
-    public MediaQueueItem getItem(MediaQueue queue, int uninitializedValue) {
+    public MediaQueueItem getItem(MediaQueue queue, int itemId) {
         if (queue != null && queue.hasItems()) {
             return queue.getItems().get(0);
         }
@@ -31,8 +31,8 @@ public class WrappedCastClient {
         public int getVersionCode() { return 10084208; }
 
         @Override
-        public MediaQueueItem getItem(MediaQueue queue, int uninitializedValue) {
-            return WrappedCastClient.this.getItem(queue, uninitializedValue);
+        public MediaQueueItem getItem(MediaQueue queue, int itemId) {
+            return WrappedCastClient.this.getItem(queue, itemId);
         }
 
         @Override
