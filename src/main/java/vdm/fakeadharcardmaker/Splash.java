@@ -123,7 +123,7 @@ public class Splash extends Activity implements InterstitialAdListener {
     private void checkPermissions() {
         // Runtime permission prompts exist only from API 23, so nothing is requested below that
         // level.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (hasPermissions()) {
                 Toast.makeText(this, "All Permissions Granted Successfully", Toast.LENGTH_LONG).show();
 
@@ -254,7 +254,7 @@ public class Splash extends Activity implements InterstitialAdListener {
                         // The tapped position indexes the list that fed the grid, the saved one
                         // too. Any failure to parse or open the link is caught and ignored, so the
                         // tap then does nothing.
-                        Uri uri = Uri.parse(((Exit.AdListAdapter) adapter).items.get(position).getLink().toString());
+                        Uri uri = Uri.parse(((Exit.AdListAdapter) adapter).items.get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -285,17 +285,13 @@ public class Splash extends Activity implements InterstitialAdListener {
     }
 
     public boolean hasPermissions() {
-        int res7 = PackageManager.PERMISSION_GRANTED;
-        int res = 0;
-        int res1 = 0;
-        int res2 = 0;
         // the list of permissions your app needs
-        res = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CAMERA);
-        res1 = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        res2 = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if ((res == res7)
-                && (res1 == res7)
-                && (res2 == res7)) {
+        int camera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int read = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int write = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if ((camera == PackageManager.PERMISSION_GRANTED)
+                && (read == PackageManager.PERMISSION_GRANTED)
+                && (write == PackageManager.PERMISSION_GRANTED)) {
             return true;
         }
 
@@ -464,9 +460,7 @@ public class Splash extends Activity implements InterstitialAdListener {
 
         protected JSONObject fetchAppsJson(String... args) {
 
-            JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.getJSONFromUrl(url);
-            return json;
+            return new JSONParser().getJSONFromUrl(url);
         }
 
         @Override
