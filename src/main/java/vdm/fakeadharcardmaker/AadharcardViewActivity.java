@@ -197,14 +197,13 @@ public class AadharcardViewActivity extends Activity {
     			{
     			Thread.sleep(2000);
 
-    			final View someView = cardLayout;
-    		    someView.postDelayed(new Runnable() {
+    		    cardLayout.postDelayed(new Runnable() {
     			@Override
     			public void run() 
     			{
     				if (!cardLayout.isPressed()) 
     			    {
-    			    someView.setVisibility(View.VISIBLE);
+    			    cardLayout.setVisibility(View.VISIBLE);
     			    }
     			}
     						}, 100);

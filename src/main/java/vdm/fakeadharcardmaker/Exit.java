@@ -94,13 +94,13 @@ public class Exit extends Activity {
 		appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 
 				// Clicks resolve against the list that fed the adapter. An unparsable link is
 				// swallowed.
 				try {
-					Uri uri = Uri.parse(adapter.items.get(arg2).getLink());
+					Uri uri = Uri.parse(adapter.items.get(position).getLink());
 					Intent go = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(go);
 				} catch (Exception e) {
@@ -201,13 +201,13 @@ public class Exit extends Activity {
 		 * Returns the position, not the AppItem; callers must index the list themselves.
 		 */
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -84,16 +84,16 @@ public class MyCreationActivity extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				Intent intent = new Intent(getApplicationContext(),
 						Share_activity.class);
 				// Decodes the tapped file and hands both bitmap and path to Share_activity through
 				// static AppConfig fields; the intent itself carries no data.
 				selectedBitmap = BitmapFactory
-						.decodeFile(imagePaths.get(arg2));
+						.decodeFile(imagePaths.get(position));
 				AppConfig.sharedBitmap = selectedBitmap;
-				AppConfig.sharedPath = imagePaths.get(arg2);
+				AppConfig.sharedPath = imagePaths.get(position);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			}
