@@ -62,7 +62,7 @@ public class AadharCardCreateActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_aadhar);
 		
-		RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.adViewContainer_Banner);
+		RelativeLayout adContainer = findViewById(R.id.adViewContainer_Banner);
 		if(AppConfig.canShowAds(this))
 		{
 			adContainer.setVisibility(View.VISIBLE);
@@ -71,15 +71,15 @@ public class AadharCardCreateActivity extends Activity {
 			adView.loadAd();
 		}
 		
-		nameInput=(EditText) findViewById(R.id.editText1);
-		dobInput=(EditText) findViewById(R.id.editText2);
-		idInput=(EditText) findViewById(R.id.editText3);
-		submitButton=(ImageButton) findViewById(R.id.imageButton1);
-		photoButton=(ImageButton) findViewById(R.id.imageButton2);
-		photoView=(ImageView) findViewById(R.id.imageView1);
-		genderGroup=(RadioGroup) findViewById(R.id.radioGroup1);
-		radioMale =(RadioButton) findViewById(R.id.radio0);
-        radioFemale =(RadioButton) findViewById(R.id.radio1);
+		nameInput=findViewById(R.id.editText1);
+		dobInput=findViewById(R.id.editText2);
+		idInput=findViewById(R.id.editText3);
+		submitButton=findViewById(R.id.imageButton1);
+		photoButton=findViewById(R.id.imageButton2);
+		photoView=findViewById(R.id.imageView1);
+		genderGroup=findViewById(R.id.radioGroup1);
+		radioMale =findViewById(R.id.radio0);
+        radioFemale =findViewById(R.id.radio1);
 		
         radioMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
@@ -128,7 +128,7 @@ public class AadharCardCreateActivity extends Activity {
 		submitButton.setOnClickListener(new View.OnClickListener() { 
 			public void onClick(View v) { 
 				int selectedId = genderGroup.getCheckedRadioButtonId();
-                selectedGender =(RadioButton) findViewById(selectedId);
+                selectedGender =findViewById(selectedId);
                
 				if(nameInput.getText().toString().length()==0)
 				{

@@ -144,7 +144,7 @@ public class AadharcardViewActivity extends Activity {
 		adView_content.setAdUnitId(AppConfig.bannerAdUnitId);
 
 		// Add the AdView to the view hierarchy.
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+		RelativeLayout layout = findViewById(R.id.adView);
 		layout.addView(adView_content);
 		
 		AdRequestParams adRequest = new AdRequestParams.Builder().build();
@@ -153,17 +153,17 @@ public class AadharcardViewActivity extends Activity {
 
 		}
 		
-		nameText=(TextView)findViewById(R.id.textView4);
-		dobText=(TextView)findViewById(R.id.textView5);
-		genderText=(TextView)findViewById(R.id.textView6);
-		idText=(TextView)findViewById(R.id.textView7);
-		genderLabel=(TextView)findViewById(R.id.textView10);
-		photoView=(ImageView)findViewById(R.id.imageView1);
-		extraButton=(ImageButton)findViewById(R.id.imageButton1);
-		saveButton=(ImageButton)findViewById(R.id.imageButton2);
-		homeButton=(ImageButton)findViewById(R.id.imageButton3);
-		screenRoot=(RelativeLayout)findViewById(R.id.screenroot);
-		cardLayout=(LinearLayout) findViewById(R.id.ly);
+		nameText=findViewById(R.id.textView4);
+		dobText=findViewById(R.id.textView5);
+		genderText=findViewById(R.id.textView6);
+		idText=findViewById(R.id.textView7);
+		genderLabel=findViewById(R.id.textView10);
+		photoView=findViewById(R.id.imageView1);
+		extraButton=findViewById(R.id.imageButton1);
+		saveButton=findViewById(R.id.imageButton2);
+		homeButton=findViewById(R.id.imageButton3);
+		screenRoot=findViewById(R.id.screenroot);
+		cardLayout=findViewById(R.id.ly);
 		
     	Intent receiverIntent=getIntent();
     	

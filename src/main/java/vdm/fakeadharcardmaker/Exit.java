@@ -52,14 +52,14 @@ public class Exit extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exit_layout);
 
-		yesButton = (ImageView) findViewById(R.id.btnyes);
-		noButton = (ImageView) findViewById(R.id.btnno);
-		exitIcon = (ImageView) findViewById(R.id.iv_exit);
-		starImage = (ImageView) findViewById(R.id.imgstar);
+		yesButton = findViewById(R.id.btnyes);
+		noButton = findViewById(R.id.btnno);
+		exitIcon = findViewById(R.id.iv_exit);
+		starImage = findViewById(R.id.imgstar);
 
-		exitLayout = (LinearLayout) findViewById(R.id.ll_exit);
+		exitLayout = findViewById(R.id.ll_exit);
 
-		appGrid = (GridView) findViewById(R.id.gridView1);
+		appGrid = findViewById(R.id.gridView1);
 		// Any exception in this block is swallowed and leaves the grid with no adapter, so it
 		// stays empty.
 		try {
@@ -224,8 +224,8 @@ public class Exit extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.icon = (ImageView) convertView.findViewById(R.id.appicon);
-			holder.name = (TextView) convertView.findViewById(R.id.appname);
+			holder.icon = convertView.findViewById(R.id.appicon);
+			holder.name = convertView.findViewById(R.id.appname);
 
 			holder.name.setText(items.get(position).getName());
 

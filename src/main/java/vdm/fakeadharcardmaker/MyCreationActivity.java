@@ -45,12 +45,12 @@ public class MyCreationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_creation);
 
-		adContainer = (LinearLayout) findViewById(R.id.adviewer);
+		adContainer = findViewById(R.id.adviewer);
 		// The ad container is hidden when offline, so no request is made and no empty space is
 		// left.
 		if (AppConfig.isOnline(MyCreationActivity.this)) {
 			adContainer.setVisibility(View.VISIBLE);
-			NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView1);
+			NativeExpressAdView adView = findViewById(R.id.adView1);
 			
 			AdRequestParams adRequest = new AdRequestParams.Builder().build();
 			adView.loadAd(adRequest);
@@ -58,9 +58,9 @@ public class MyCreationActivity extends Activity {
 			adContainer.setVisibility(View.GONE);
 		}
 
-		emptyText = (TextView) findViewById(R.id.img_mycreation);
+		emptyText = findViewById(R.id.img_mycreation);
 		imagePaths = new ArrayList<String>();
-		gridView = (GridView) findViewById(R.id.grv_mycreation);
+		gridView = findViewById(R.id.grv_mycreation);
 		adapter = new CreationAdapter(this, R.layout.mycreation_gridadpater,
 				imagePaths);
 		adapter.notifyDataSetChanged();

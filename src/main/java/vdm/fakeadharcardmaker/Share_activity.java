@@ -107,13 +107,13 @@ public class Share_activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share_activity);
 
-		fbButton = (ImageView) findViewById(R.id.img_fb);
-		twitterButton = (ImageView) findViewById(R.id.img_twitter);
-		instagramButton = (ImageView) findViewById(R.id.img_instagram);
-		moreButton = (ImageView) findViewById(R.id.img_more);
-		homeButton = (ImageView) findViewById(R.id.home);
-		photoView = (ImageView) findViewById(R.id.imgphoto);
-		pathText = (TextView) findViewById(R.id.text_path);
+		fbButton = findViewById(R.id.img_fb);
+		twitterButton = findViewById(R.id.img_twitter);
+		instagramButton = findViewById(R.id.img_instagram);
+		moreButton = findViewById(R.id.img_more);
+		homeButton = findViewById(R.id.home);
+		photoView = findViewById(R.id.imgphoto);
+		pathText = findViewById(R.id.text_path);
 
 		// A null sharedBitmap means this screen was not opened from the gallery, so the temp image
 		// is shown. Each branch decodes the file twice: once for the preview, once for imageBitmap

@@ -172,10 +172,10 @@ public class Splash extends Activity implements InterstitialAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        gridView = (GridView) findViewById(R.id.gridView1);
-        startButton = (ImageView) findViewById(R.id.iv_start);
-        createButton = (ImageView) findViewById(R.id.iv_create);
-        policyText = (TextView) findViewById(R.id.txtpolicy);
+        gridView = findViewById(R.id.gridView1);
+        startButton = findViewById(R.id.iv_start);
+        createButton = findViewById(R.id.iv_create);
+        policyText = findViewById(R.id.txtpolicy);
         startButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
